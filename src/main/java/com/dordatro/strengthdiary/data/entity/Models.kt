@@ -1,0 +1,15 @@
+package com.dordatro.strengthdiary.data.entity
+
+/**
+ * Raise this when the backup format changes, so files from older formats can be told apart.
+ */
+const val BACKUP_VERSION = 3
+
+/** Built-in home gear options. */
+val HOME_GEAR = listOf(
+    GearOption("bodyweight", "Bodyweight"),
+    GearOption("dumbbells", "Dumbbells"),
+    GearOption("kettlebell", "Kettlebell"),
+    GearOption("band", "Band"),
+    GearOption("pullup_bar", "Pull-up bar"),
+)

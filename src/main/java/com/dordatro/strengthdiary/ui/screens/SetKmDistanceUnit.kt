@@ -1,0 +1,11 @@
+package com.dordatro.strengthdiary.ui.screens
+
+import com.dordatro.strengthdiary.data.entity.DistanceUnit
+import com.dordatro.strengthdiary.data.repo.SettingsRepository
+
+/**
+ * Must run in a coroutine; stores KM as the distance unit.
+ */
+private suspend fun setKmDistanceUnit(repository: SettingsRepository) {
+    repository.setDistanceUnit(DistanceUnit.KM)
+}

@@ -1,0 +1,11 @@
+package com.dordatro.strengthdiary.ui.screens
+
+import com.dordatro.strengthdiary.data.repo.SettingsRepository
+import com.dordatro.strengthdiary.data.repo.ThemeMode
+
+/**
+ * Must run in a coroutine; stores LIGHT as the theme mode.
+ */
+private suspend fun setLightThemeMode(repository: SettingsRepository) {
+    repository.setThemeMode(ThemeMode.LIGHT)
+}

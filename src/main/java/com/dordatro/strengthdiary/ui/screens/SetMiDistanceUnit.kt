@@ -1,0 +1,11 @@
+package com.dordatro.strengthdiary.ui.screens
+
+import com.dordatro.strengthdiary.data.entity.DistanceUnit
+import com.dordatro.strengthdiary.data.repo.SettingsRepository
+
+/**
+ * Must run in a coroutine; stores MI as the distance unit.
+ */
+private suspend fun setMiDistanceUnit(repository: SettingsRepository) {
+    repository.setDistanceUnit(DistanceUnit.MI)
+}

@@ -1,0 +1,34 @@
+package com.dordatro.strengthdiary.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.dordatro.strengthdiary.data.entity.ExerciseEntity
+import com.dordatro.strengthdiary.data.entity.StrengthSet
+import com.dordatro.strengthdiary.data.repo.DiaryRepository
+import com.dordatro.strengthdiary.data.repo.SettingsRepository
+
+suspend fun strengthLogSaveAndRest(
+    settings: SettingsRepository,
+    repo: DiaryRepository,
+    date: String,
+    exercise: ExerciseEntity,
+    setList: List<StrengthSet>,
+    onDismiss: () -> Unit,
+    onSavedAndRest: () -> Unit,
+    pairDelegate: MutableState<Boolean>,
+    commentDelegate: MutableState<String>,
+    existingIdDelegate: MutableState<String>
+) {
+    // The pair choice is stored before the entry, so it is kept even if the upsert below throws.
+    settings.setDumbbellPair(pairDelegate.value)
+    repo.upsertStrength(
+        date,
+        exercise.id,
+        exercise.name,
+        setList,
+        commentDelegate.value,
+        existingIdDelegate.value
+    )
+    onDismiss()
+    // Fires only after a completed save, and after onDismiss.
+    onSavedAndRest()
+}
