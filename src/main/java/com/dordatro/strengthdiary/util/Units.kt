@@ -22,30 +22,30 @@ object Units {
 
     fun formatMass(kg: Double, unit: MassUnit, pair: Boolean = false): String {
         val v = fromKg(kg, unit)
-        val n = "".format(Locale.US, v).trimEnd('0').trimEnd(*charArrayOf())
-        val suffix = if (unit == MassUnit.LB) "" else ""
-        return "${if (pair) "" else ""}$n$suffix"
+        val n = "%.1f".format(Locale.US, v).trimEnd('0').trimEnd(*charArrayOf('.'))
+        val suffix = if (unit == MassUnit.LB) " lb" else " kg"
+        return "${if (pair) "2x " else ""}$n$suffix"
     }
 
     fun formatSpeed(kmh: Double, unit: DistanceUnit): String {
         val v = fromKmh(kmh, unit)
-        val label = if (unit == DistanceUnit.MI) "" else ""
-        return "".format(Locale.US, v, label)
+        val label = if (unit == DistanceUnit.MI) "mph" else "km/h"
+        return "%.1f %s".format(Locale.US, v, label)
     }
     fun toKm(value: Double, unit: DistanceUnit) = toKmh(value, unit)
     fun fromKm(km: Double, unit: DistanceUnit) = fromKmh(km, unit)
     fun formatDistance(km: Double, unit: DistanceUnit): String {
         val v = fromKm(km, unit)
-        val n = "".format(Locale.US, v).trimEnd('0').trimEnd(*charArrayOf())
-        val label = if (unit == DistanceUnit.MI) "" else ""
+        val n = "%.2f".format(Locale.US, v).trimEnd('0').trimEnd(*charArrayOf('.'))
+        val label = if (unit == DistanceUnit.MI) "mi" else "km"
         return "$n $label"
     }
     fun formatDuration(totalMinutes: Int): String {
         val h = totalMinutes / 60; val m = totalMinutes % 60
         return when {
             h <= 0 -> "$m min"
-            m == 0 -> "$h"
-            else -> "${h}${m} min"
+            m == 0 -> "$h h"
+            else -> "${h} h ${m} min"
         }
     }
 
@@ -70,11 +70,11 @@ object Units {
 
     fun formatRestClock(totalSeconds: Int): String {
         val s = totalSeconds.coerceAtLeast(0)
-        return "".format(s / 60, s % 60)
+        return "%d:%02d".format(s / 60, s % 60)
     }
 
     fun sanitizeFilename(name: String, fallback: String): String {
-        val cleaned = name.trim().replace(Regex(""), "-")
+        val cleaned = name.trim().replace(Regex("[^A-Za-z0-9._-]+"), "-")
         if (cleaned.isBlank()) return fallback
         return if (cleaned.endsWith(".json")) cleaned else "$cleaned.json"
     }
@@ -94,9 +94,9 @@ object Units {
         val first = sets[0]
         val allSame = sets.all { it.weightKg == first.weightKg && it.reps == first.reps && it.pair == first.pair }
         return if (allSame) {
-            "${sets.size} sets \u00b7 ${formatMass(first.weightKg, unit, first.pair)}${first.reps}"
+            "${sets.size} sets \u00b7 ${formatMass(first.weightKg, unit, first.pair)} × ${first.reps}"
         } else {
-            sets.joinToString("") { "${formatMass(it.weightKg, unit, it.pair)}${it.reps}" }
+            sets.joinToString(", ") { "${formatMass(it.weightKg, unit, it.pair)} × ${it.reps}" }
         }
     }
 }

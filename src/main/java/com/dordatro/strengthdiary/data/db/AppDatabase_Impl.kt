@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.dordatro.strengthdiary.data.dao.CollectionDao
 import com.dordatro.strengthdiary.data.dao.CollectionDao_Impl
 import com.dordatro.strengthdiary.data.dao.ExerciseDao
@@ -51,35 +51,35 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // gear carries DEFAULT '' so a NOT NULL column can be added to rows that already exist.
         // The same default is repeated in onValidateSchema.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `exercises` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `kind` TEXT NOT NULL, `source` TEXT NOT NULL, `muscleGroup` TEXT NOT NULL, `equipment` TEXT NOT NULL, `isBuiltIn` INTEGER NOT NULL, `gear` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `collections` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `isBuiltIn` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `collection_exercises` (`collectionId` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`collectionId`, `exerciseId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `exercises` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `kind` TEXT NOT NULL, `source` TEXT NOT NULL, `muscleGroup` TEXT NOT NULL, `equipment` TEXT NOT NULL, `isBuiltIn` INTEGER NOT NULL, `gear` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `collections` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `isBuiltIn` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `collection_exercises` (`collectionId` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`collectionId`, `exerciseId`))")
         // Only date is the key, so there is at most one session row per day. Inserting the same
         // date again conflicts rather than adding a second row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `day_sessions` (`date` TEXT NOT NULL, `collectionId` TEXT, `collectionName` TEXT, PRIMARY KEY(`date`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `session_exercises` (`date` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`date`, `exerciseId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `strength_logs` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `exerciseName` TEXT NOT NULL, `setsJson` TEXT NOT NULL, `comment` TEXT NOT NULL, `loggedAt` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `day_sessions` (`date` TEXT NOT NULL, `collectionId` TEXT, `collectionName` TEXT, PRIMARY KEY(`date`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `session_exercises` (`date` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`date`, `exerciseId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `strength_logs` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `exerciseName` TEXT NOT NULL, `setsJson` TEXT NOT NULL, `comment` TEXT NOT NULL, `loggedAt` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // distanceKm has DEFAULT 0.0 for the same reason as gear: existing rows get a value when
         // the column is added.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `cardio_logs` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `exerciseName` TEXT NOT NULL, `intensity` TEXT NOT NULL, `durationMinutes` INTEGER NOT NULL, `speedKmh` REAL NOT NULL, `distanceKm` REAL NOT NULL DEFAULT 0.0, `comment` TEXT NOT NULL, `loggedAt` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `weight_logs` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `weightKg` REAL NOT NULL, `comment` TEXT NOT NULL, `loggedAt` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `cardio_logs` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `exerciseId` TEXT NOT NULL, `exerciseName` TEXT NOT NULL, `intensity` TEXT NOT NULL, `durationMinutes` INTEGER NOT NULL, `speedKmh` REAL NOT NULL, `distanceKm` REAL NOT NULL DEFAULT 0.0, `comment` TEXT NOT NULL, `loggedAt` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `weight_logs` (`id` TEXT NOT NULL, `date` TEXT NOT NULL, `weightKg` REAL NOT NULL, `comment` TEXT NOT NULL, `loggedAt` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE keeps room_master_table to one row however often tables are recreated.
         // Its hash is what later opens compare against the expected identity hash.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2caae7670c6ece8a3db30077ae86623')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd2caae7670c6ece8a3db30077ae86623')")
       }
 
       // room_master_table is left in place. After a drop, createAllTables rebuilds the eight
       // tables and rewrites the stored hash.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `exercises`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `collections`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `collection_exercises`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `day_sessions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `session_exercises`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `strength_logs`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `cardio_logs`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `weight_logs`")
+        connection.execSQL("DROP TABLE IF EXISTS `exercises`")
+        connection.execSQL("DROP TABLE IF EXISTS `collections`")
+        connection.execSQL("DROP TABLE IF EXISTS `collection_exercises`")
+        connection.execSQL("DROP TABLE IF EXISTS `day_sessions`")
+        connection.execSQL("DROP TABLE IF EXISTS `session_exercises`")
+        connection.execSQL("DROP TABLE IF EXISTS `strength_logs`")
+        connection.execSQL("DROP TABLE IF EXISTS `cardio_logs`")
+        connection.execSQL("DROP TABLE IF EXISTS `weight_logs`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -93,7 +93,7 @@ public class AppDatabase_Impl : AppDatabase() {
 
       // Runs before any migration step on this connection.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

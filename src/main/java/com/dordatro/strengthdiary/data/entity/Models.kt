@@ -13,3 +13,6 @@ val HOME_GEAR = listOf(
     GearOption("band", "Band"),
     GearOption("pullup_bar", "Pull-up bar"),
 )
+
+/** One piece of home gear: [id] is the token stored in settings and matched against exercise gear. */
+data class GearOption(val id: String, val label: String)

@@ -313,6 +313,9 @@ class DiaryRepository(private val db: AppDatabase) {
         logDao.upsertWeight(log)
     }
 
+    /** Saves an edited entry under its own id. */
+    suspend fun upsertWeightLog(log: WeightLogEntity) = logDao.upsertWeight(log)
+
     suspend fun deleteWeight(id: String) = logDao.deleteWeight(id)
 
     // ---------- Set (de)serialization ----------

@@ -1,16 +1,22 @@
 package com.dordatro.strengthdiary.data.repo
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.dordatro.strengthdiary.data.entity.DistanceUnit
 import com.dordatro.strengthdiary.data.entity.HOME_GEAR
 import com.dordatro.strengthdiary.data.entity.MassUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.json.JSONObject
+
+/** The app's one preferences file; the delegate keeps a single DataStore per process. */
+internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 class SettingsRepository(private val context: Context) {
 

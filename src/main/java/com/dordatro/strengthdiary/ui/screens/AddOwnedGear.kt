@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.dordatro.strengthdiary.data.entity.GearOption
 import com.dordatro.strengthdiary.data.repo.SettingsRepository
 
-private suspend fun addOwnedGear(repository: SettingsRepository, option: GearOption, ownedGear: State<Set<String>>) {
+internal suspend fun addOwnedGear(repository: SettingsRepository, option: GearOption, ownedGear: State<Set<String>>) {
     // Replaces the stored set; adding an id already owned changes nothing.
     repository.setOwnedGear(ownedGear.value + option.id)
 }

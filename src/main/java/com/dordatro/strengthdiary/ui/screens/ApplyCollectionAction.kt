@@ -6,7 +6,7 @@ import com.dordatro.strengthdiary.data.repo.DiaryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ApplyCollectionAction(
+internal class ApplyCollectionAction(
     private val scope: CoroutineScope,
     private val repo: DiaryRepository,
     private val col: CollectionEntity,

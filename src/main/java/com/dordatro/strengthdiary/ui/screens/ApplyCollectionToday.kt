@@ -6,7 +6,7 @@ import com.dordatro.strengthdiary.util.Units
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ApplyCollectionToday(
+internal class ApplyCollectionToday(
     private val repo: DiaryRepository,
     private val col: CollectionEntity,
     private val onUseToday: () -> Unit,

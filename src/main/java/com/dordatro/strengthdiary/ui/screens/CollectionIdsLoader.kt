@@ -7,7 +7,7 @@ import com.dordatro.strengthdiary.data.repo.DiaryRepository
 
 import kotlinx.coroutines.CoroutineScope
 
-private class CollectionIdsLoader(
+internal class CollectionIdsLoader(
     private val repo: DiaryRepository,
     private val col: CollectionEntity,
     private val ids: MutableState<List<String>>,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Card row for one exercise; the edit button fills the shared edit-state holders passed in.
  */
-private class ExerciseCardContent(
+internal class ExerciseCardContent(
     private val ex: ExerciseEntity,
     private val scope: CoroutineScope,
     private val repo: DiaryRepository,

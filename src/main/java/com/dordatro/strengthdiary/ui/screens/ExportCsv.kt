@@ -12,7 +12,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun exportCsv(
+internal suspend fun exportCsv(
     context: Context,
     repo: DiaryRepository,
     massUnit: State<MassUnit>,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Click handler that launches ExerciseLaunchBlock in scope and returns at once without waiting for
  * it.
  */
-private class LaunchExerciseAction(
+internal class LaunchExerciseAction(
     private val scope: CoroutineScope,
     private val repo: DiaryRepository,
     private val ex: ExerciseEntity,

@@ -24,8 +24,8 @@ import com.dordatro.strengthdiary.data.repo.DiaryRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Implements the composable column-content function type, so an instance can be passed wherever a
- * `ColumnScope` content lambda is expected.
+ * The body of one collection card, in the form ExerciseCardContent has: a class whose composable
+ * invoke takes the card's `ColumnScope`.
  */
 class LibraryScreenColumnContent(
     private val col: CollectionEntity,
@@ -37,9 +37,9 @@ class LibraryScreenColumnContent(
     private val newName: MutableState<String>,
     private val newExtra: MutableState<String>,
     private val editingCollection: MutableState<CollectionEntity?>,
-) : (@Composable ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    fun invoke(cardScope: ColumnScope) {
         Column(
             Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,
@@ -58,7 +58,7 @@ class LibraryScreenColumnContent(
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 Button({
                     // Runs only when the button is tapped, never during composition.
-                    UseCollectionAction(scope, repo, col, onUseToday)
+                    ApplyCollectionAction(scope, repo, col, onUseToday)()
                 }) {
                     Text("Use today")
                 }
@@ -68,7 +68,7 @@ class LibraryScreenColumnContent(
                     // gap after "Use today".
                     Spacer(Modifier.width(8.dp))
                     OutlinedButton({
-                        EditCollectionAction(
+                        EditCollectionLauncher(
                             scope,
                             repo,
                             col,
@@ -76,11 +76,11 @@ class LibraryScreenColumnContent(
                             newName,
                             newExtra,
                             editingCollection
-                        )
+                        )()
                     }) { Text("Edit") }
                     Spacer(Modifier.width(8.dp))
                     OutlinedButton({
-                        DeleteCollectionAction(scope, repo, col)
+                        DeleteCollectionLauncher(scope, repo, col)()
                     }) { Text("Delete") }
                 }
             }

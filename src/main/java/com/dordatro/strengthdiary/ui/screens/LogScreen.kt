@@ -10,9 +10,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -22,7 +26,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -30,6 +36,10 @@ import com.dordatro.strengthdiary.data.entity.DistanceUnit
 import com.dordatro.strengthdiary.data.entity.MassUnit
 import com.dordatro.strengthdiary.data.repo.DiaryRepository
 import com.dordatro.strengthdiary.data.repo.SettingsRepository
+import com.dordatro.strengthdiary.util.Units
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 fun LogScreen(repo: DiaryRepository, settings: SettingsRepository) {
@@ -104,6 +114,45 @@ private fun rowKey(row: RowItem): Any = when (row) {
     is RowItem.Cardio -> "c-${row.log.id}"
 }
 
+/** One history row: a date header, a strength card or a cardio card, in the units set in More. */
+@Composable
+private fun RowContent(
+    row: RowItem,
+    repo: DiaryRepository,
+    scope: CoroutineScope,
+    massUnit: MassUnit,
+    distanceUnit: DistanceUnit,
+) {
+    val distanceUnitState = rememberUpdatedState(distanceUnit)
+    when (row) {
+        is RowItem.Header -> Text(
+            Units.formatShortDate(row.date),
+            style = MaterialTheme.typography.titleLarge,
+            modifier = Modifier.padding(top = 12.dp, bottom = 4.dp),
+        )
+        is RowItem.Strength -> Card(Modifier.fillMaxWidth().padding(vertical = 2.dp)) {
+            Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(row.log.exerciseName, style = MaterialTheme.typography.titleLarge)
+                    Text(
+                        Units.formatStrengthSummary(repo.decodeSets(row.log.setsJson), massUnit),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    )
+                    if (row.log.comment.isNotBlank()) {
+                        Text(row.log.comment, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    }
+                }
+                IconButton(onClick = { scope.launch { repo.deleteStrength(row.log.id) } }) {
+                    Icon(Icons.Filled.Delete, contentDescription = "Delete")
+                }
+            }
+        }
+        is RowItem.Cardio -> Column(Modifier.padding(vertical = 2.dp)) {
+            LogCard(row.log, repo, scope, distanceUnitState)
+        }
+    }
+}
+
 @Composable
 private fun FilterBtn(value: String, selected: String, onClick: (String) -> Unit) {
     if (selected == value) Button(onClick = { onClick(value) }) { Text(value) }
@@ -111,7 +160,7 @@ private fun FilterBtn(value: String, selected: String, onClick: (String) -> Unit
 }
 
 // Numeric intensities are shown on a 15-point scale; anything else is shown as entered.
-private fun formatIntensity(raw: String): String {
+internal fun formatIntensity(raw: String): String {
     // "12" shows as "12/15", "-3" as "-3/15" (no range check), and "hard" as "hard".
     val n = raw.toIntOrNull()
     return if (n != null) "$n/15" else raw

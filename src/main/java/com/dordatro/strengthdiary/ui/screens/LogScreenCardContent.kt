@@ -56,7 +56,7 @@ internal fun LogCard(
             }
             // The delete runs in the caller's scope without waiting, so a cancelled scope can stop
             // it before it finishes.
-            IconButton(onClick = { scope.launch { repo.deleteCardioLog(log) } }) {
+            IconButton(onClick = { scope.launch { repo.deleteCardio(log.id) } }) {
                 Icon(Icons.Filled.Delete, contentDescription = "Delete")
             }
         }

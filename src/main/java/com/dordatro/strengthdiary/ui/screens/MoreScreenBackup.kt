@@ -14,7 +14,26 @@ import com.dordatro.strengthdiary.data.repo.ThemeMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import org.json.JSONArray
 import org.json.JSONObject
+
+/** The settings part of a backup, under the keys that SettingsRepository.applyFromBackup reads. */
+fun settingsObject(
+    massUnit: MassUnit,
+    distanceUnit: DistanceUnit,
+    themeMode: ThemeMode,
+    restSeconds: Int,
+    ownedGear: Set<String>,
+    dumbbellPair: Boolean,
+    backupFilename: String,
+): JSONObject = JSONObject()
+    .put("massUnit", massUnit.name)
+    .put("distanceUnit", distanceUnit.name)
+    .put("themeMode", themeMode.name)
+    .put("restSeconds", restSeconds)
+    .put("ownedGear", JSONArray(ownedGear.toList()))
+    .put("dumbbellPair", dumbbellPair)
+    .put("backupFilename", backupFilename)
 
 /** Serializes the whole backup, including [settingsJson], to JSON. */
 suspend fun buildBackupJson(repo: DiaryRepository, settingsJson: JSONObject): String {

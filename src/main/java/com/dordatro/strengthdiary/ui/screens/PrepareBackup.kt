@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import android.net.Uri
 import com.dordatro.strengthdiary.data.repo.SettingsRepository
 
-private suspend fun prepareBackup(
+internal suspend fun prepareBackup(
     settings: SettingsRepository,
     name: String,
     backupLauncher: ManagedActivityResultLauncher<String, Uri?>,

@@ -6,7 +6,7 @@ import com.dordatro.strengthdiary.data.repo.SettingsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun restoreBackup(
+internal suspend fun restoreBackup(
     repo: DiaryRepository,
     text: String,
     settings: SettingsRepository,

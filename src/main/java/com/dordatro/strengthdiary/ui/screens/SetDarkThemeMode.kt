@@ -6,6 +6,6 @@ import com.dordatro.strengthdiary.data.repo.ThemeMode
 /**
  * Must run in a coroutine; stores DARK as the theme mode.
  */
-private suspend fun setDarkThemeMode(repository: SettingsRepository) {
+internal suspend fun setDarkThemeMode(repository: SettingsRepository) {
     repository.setThemeMode(ThemeMode.DARK)
 }

@@ -6,6 +6,6 @@ import com.dordatro.strengthdiary.data.repo.SettingsRepository
 /**
  * Must run in a coroutine; stores KG as the mass unit.
  */
-private suspend fun setKgMassUnit(repository: SettingsRepository) {
+internal suspend fun setKgMassUnit(repository: SettingsRepository) {
     repository.setMassUnit(MassUnit.KG)
 }

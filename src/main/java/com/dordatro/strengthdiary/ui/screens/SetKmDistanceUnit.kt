@@ -6,6 +6,6 @@ import com.dordatro.strengthdiary.data.repo.SettingsRepository
 /**
  * Must run in a coroutine; stores KM as the distance unit.
  */
-private suspend fun setKmDistanceUnit(repository: SettingsRepository) {
+internal suspend fun setKmDistanceUnit(repository: SettingsRepository) {
     repository.setDistanceUnit(DistanceUnit.KM)
 }

@@ -6,6 +6,6 @@ import com.dordatro.strengthdiary.data.repo.SettingsRepository
 /**
  * Must run in a coroutine; stores LB as the mass unit.
  */
-private suspend fun setLbMassUnit(repository: SettingsRepository) {
+internal suspend fun setLbMassUnit(repository: SettingsRepository) {
     repository.setMassUnit(MassUnit.LB)
 }

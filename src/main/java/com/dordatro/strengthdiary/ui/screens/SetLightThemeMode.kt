@@ -6,6 +6,6 @@ import com.dordatro.strengthdiary.data.repo.ThemeMode
 /**
  * Must run in a coroutine; stores LIGHT as the theme mode.
  */
-private suspend fun setLightThemeMode(repository: SettingsRepository) {
+internal suspend fun setLightThemeMode(repository: SettingsRepository) {
     repository.setThemeMode(ThemeMode.LIGHT)
 }

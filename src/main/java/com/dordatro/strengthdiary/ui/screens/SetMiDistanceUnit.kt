@@ -6,6 +6,6 @@ import com.dordatro.strengthdiary.data.repo.SettingsRepository
 /**
  * Must run in a coroutine; stores MI as the distance unit.
  */
-private suspend fun setMiDistanceUnit(repository: SettingsRepository) {
+internal suspend fun setMiDistanceUnit(repository: SettingsRepository) {
     repository.setDistanceUnit(DistanceUnit.MI)
 }

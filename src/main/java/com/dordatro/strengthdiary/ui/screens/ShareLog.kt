@@ -9,7 +9,7 @@ import com.dordatro.strengthdiary.data.repo.DiaryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun shareLog(
+internal suspend fun shareLog(
     context: Context,
     repo: DiaryRepository,
     massUnit: State<MassUnit>,

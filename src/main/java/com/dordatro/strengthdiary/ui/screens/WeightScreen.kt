@@ -34,7 +34,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.dordatro.strengthdiary.data.entity.MassUnit
-import com.dordatro.strengthdiary.data.entity.WeightLogEntity
 import com.dordatro.strengthdiary.data.repo.DiaryRepository
 import com.dordatro.strengthdiary.data.repo.SettingsRepository
 import com.dordatro.strengthdiary.util.Units
@@ -45,7 +44,7 @@ import kotlinx.coroutines.launch
 fun WeightScreen(repo: DiaryRepository, settings: SettingsRepository) {
     val logs by repo.observeWeightLogs().collectAsState(initial = emptyList())
     // Pounds are used until the stored setting arrives, so the first frame may format in LB.
-    val massUnit by settings.getMassUnit().collectAsState(initial = MassUnit.LB)
+    val massUnit by settings.massUnit.collectAsState(initial = MassUnit.LB)
     val scope = rememberCoroutineScope()
     // The date strings are compared as text, which is chronological for fixed-width ISO dates.
     // Sorting reruns only when the list instance changes.
@@ -102,7 +101,7 @@ fun WeightScreen(repo: DiaryRepository, settings: SettingsRepository) {
                     val w = weight.toDoubleOrNull() ?: return@Button
                     scope.launch {
                         // Input is in the displayed unit and stored in kilograms.
-                        repo.upsertWeightLog(WeightLogEntity(date = date, weightKg = Units.toKg(w, massUnit), comment = comment))
+                        repo.upsertWeight(date, Units.toKg(w, massUnit), comment)
                         // Fields reset only after the upsert returns. A write that throws ends the
                         // coroutine first, so the typed values stay.
                         date = Units.todayIso(); weight = ""; comment = ""
@@ -141,12 +140,12 @@ fun WeightScreen(repo: DiaryRepository, settings: SettingsRepository) {
                         }
                     }
                 } else {
-                    Card(Modifier.fillMaxWidth().padding(vertical = 2.dp), onClick = { editing = true }, colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
+                    Card(onClick = { editing = true }, modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
                         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                             Text(log.date, modifier = Modifier.weight(1f), color = MaterialTheme.colorScheme.onSurfaceVariant)
                             Text(Units.formatMass(log.weightKg, massUnit), color = MaterialTheme.colorScheme.onSurface)
                             if (log.comment.isNotEmpty()) Text("  ${log.comment}", color = MaterialTheme.colorScheme.onSurfaceVariant)
-                            IconButton(onClick = { scope.launch { repo.deleteWeightLog(log) } }) { Icon(Icons.Default.Delete, null, tint = MaterialTheme.colorScheme.error) }
+                            IconButton(onClick = { scope.launch { repo.deleteWeight(log.id) } }) { Icon(Icons.Default.Delete, null, tint = MaterialTheme.colorScheme.error) }
                         }
                     }
                 }

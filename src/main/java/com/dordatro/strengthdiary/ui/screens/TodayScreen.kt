@@ -1,0 +1,10 @@
+package com.dordatro.strengthdiary.ui.screens
+
+import androidx.compose.runtime.Composable
+
+import com.dordatro.strengthdiary.data.repo.DiaryRepository
+import com.dordatro.strengthdiary.data.repo.SettingsRepository
+
+@Composable
+fun TodayScreen(repo: DiaryRepository, settings: SettingsRepository) {
+}
