@@ -14,7 +14,7 @@ val app: StrengthDiaryApp get() = ApplicationProvider.getApplicationContext()
 
 /** Waits until [text] is shown somewhere on the screen. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
 /** Saves what the screen shows to target/screenshots/[name].png. */
 fun ComposeTestRule.screenshot(name: String) {

@@ -1,0 +1,63 @@
+package com.dordatro.strengthdiary
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.dordatro.strengthdiary.data.entity.MassUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WeightTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val historyButtons = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+        hasAnyAncestor(hasScrollToIndexAction())
+
+    private fun log(date: String, pounds: String) {
+        rule.onNode(hasText("Date") and hasSetTextAction()).performTextReplacement(date)
+        rule.onNode(hasText("Pounds") and hasSetTextAction()).performTextInput(pounds)
+        rule.onNodeWithText("Save").performClick()
+    }
+
+    /** Log two weights, see the latest and the change, edit one, delete it; an empty weight saves nothing. */
+    @Test
+    fun logsEditsAndDeletesBodyWeight() {
+        runBlocking { app.settingsRepository.setMassUnit(MassUnit.LB) }
+        rule.onNodeWithText("Weight").performClick()
+        rule.waitForText("Log body weight")
+        val before = runBlocking { app.database.logDao().allWeight().size }
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForIdle()
+        assertEquals(before, runBlocking { app.database.logDao().allWeight().size })
+
+        log("2099-01-01", "180")
+        rule.waitForText("2099-01-01")
+        log("2099-01-02", "178.5")
+        rule.waitForText("-1.5 lb since previous")
+
+        rule.onNodeWithText("2099-01-02").performClick()
+        rule.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].performTextReplacement("177")
+        rule.onAllNodes(historyButtons)[0].performClick()
+        rule.waitForText("-3.0 lb since previous")
+        rule.screenshot("weight")
+
+        rule.onAllNodes(historyButtons)[0].performClick()
+        rule.waitForText("180 lb")
+        assertEquals(listOf("2099-01-01"), runBlocking { app.database.logDao().allWeight() }.map { it.date }.filter { it >= "2099" })
+    }
+}
