@@ -10,9 +10,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.dordatro.strengthdiary.data.entity.MassUnit
+import com.dordatro.strengthdiary.util.Units
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,6 +34,8 @@ class WeightTest {
         rule.onNode(hasText("Date") and hasSetTextAction()).performTextReplacement(date)
         rule.onNode(hasText("Pounds") and hasSetTextAction()).performTextInput(pounds)
         rule.onNodeWithText("Save").performClick()
+        // The form goes back to today once the entry is stored.
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(Units.todayIso()) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Log two weights, see the latest and the change, edit one, delete it; an empty weight saves nothing. */
@@ -46,10 +50,11 @@ class WeightTest {
         assertEquals(before, runBlocking { app.database.logDao().allWeight().size })
 
         log("2099-01-01", "180")
-        rule.waitForText("2099-01-01")
         log("2099-01-02", "178.5")
         rule.waitForText("-1.5 lb since previous")
 
+        // The list keeps its first row in place when a newer entry comes in above it.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
         rule.onNodeWithText("2099-01-02").performClick()
         rule.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].performTextReplacement("177")
         rule.onAllNodes(historyButtons)[0].performClick()
