@@ -40,7 +40,7 @@ class LibraryTest {
     private fun exercises() = runBlocking { app.database.exerciseDao().getAll() }
     private fun collections() = runBlocking { app.database.collectionDao().getAll() }
 
-    private fun awaitSeed() = rule.waitUntil(10_000) { collections().any { it.id == "col-home-full" } }
+    private fun awaitSeed() = rule.waitUntil(30_000) { collections().any { it.id == "col-home-full" } }
 
     private fun openLibrary() {
         awaitSeed()

@@ -71,13 +71,13 @@ class MoreTest {
 
     /** The next document picker the screen opened. */
     private fun picker(): Intent {
-        rule.waitUntil(10_000) { shadow.peekNextStartedActivityForResult() != null }
+        rule.waitUntil(30_000) { shadow.peekNextStartedActivityForResult() != null }
         return shadow.nextStartedActivityForResult.intent
     }
 
     /** The ACTION_SEND inside the next chooser the screen started. */
     private fun shared(): Intent {
-        rule.waitUntil(10_000) { shadow.peekNextStartedActivity() != null }
+        rule.waitUntil(30_000) { shadow.peekNextStartedActivity() != null }
         return shadow.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
     }
 

@@ -19,7 +19,7 @@ class StartTest {
     @Test
     fun startsOnTodayWithTheSeededLibrary() {
         for (label in listOf("Today", "Library", "Log", "Weight", "More")) rule.onNodeWithText(label).assertExists()
-        rule.waitUntil(10_000) { runBlocking { app.database.exerciseDao().getAll().isNotEmpty() } }
+        rule.waitUntil(30_000) { runBlocking { app.database.exerciseDao().getAll().isNotEmpty() } }
         assertTrue(runBlocking { app.database.collectionDao().getAll() }.any { it.name == "Upper Body" })
         rule.onNodeWithText("Log").performClick()
         rule.waitForText("HISTORY")

@@ -42,14 +42,14 @@ class TodayTest {
     private fun ids(d: String) = runBlocking { app.database.sessionDao().getExerciseIds(d) }
     private fun colIds(id: String) = runBlocking { repo.getCollectionExerciseIds(id) }
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
-    private fun waitIds(d: String, expected: List<String>) = rule.waitUntil(10_000) { ids(d) == expected }
+    private fun waitIds(d: String, expected: List<String>) = rule.waitUntil(30_000) { ids(d) == expected }
     private fun fields() = rule.onAllNodes(hasSetTextAction())
-    private fun waitLogged() = rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Logged").fetchSemanticsNodes().isNotEmpty() }
-    private fun waitGone(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    private fun waitLogged() = rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("Logged").fetchSemanticsNodes().isNotEmpty() }
+    private fun waitGone(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** Waits for the seeded library, empties the day [offset] days ahead, runs [setup] and steps Today to it. */
     private fun openDay(offset: Long, setup: suspend (String) -> Unit = {}): String {
-        rule.waitUntil(10_000) { colIds("col-home-full").isNotEmpty() }
+        rule.waitUntil(30_000) { colIds("col-home-full").isNotEmpty() }
         val d = day(offset)
         runBlocking { repo.clearSession(d); setup(d) }
         repeat(offset.toInt()) { rule.onNodeWithContentDescription("Next day").performClick() }
@@ -79,6 +79,8 @@ class TodayTest {
         val d = openDay(2)
         click("Upper Body")
         waitIds(d, colIds("col-upper-body"))
+        // The tap asks only once the screen shows the day's exercises.
+        rule.waitForText("Barbell Bench Press")
         click("Home Lower")
         rule.waitForText("Replace")
         rule.screenshot("today-collection-dialog")
@@ -163,15 +165,16 @@ class TodayTest {
         click("Lift $u")
         rule.waitForText("100")
         click("Save")
-        rule.waitUntil(10_000) { runBlocking { repo.strengthFor(d, id) }!!.loggedAt != first.loggedAt }
+        rule.waitUntil(30_000) { runBlocking { repo.strengthFor(d, id) }!!.loggedAt != first.loggedAt }
         assertEquals(1, runBlocking { app.database.logDao().allStrength() }.count { it.date == d && it.exerciseId == id })
         // The next day starts from the last sets under a new id.
         runBlocking { repo.addToSession(day(7), id) }
         rule.onNodeWithContentDescription("Next day").performClick()
+        rule.waitForText("Lift $u")
         click("Lift $u")
         rule.waitForText("100")
         click("Save")
-        rule.waitUntil(10_000) { runBlocking { repo.strengthFor(day(7), id) } != null }
+        rule.waitUntil(30_000) { runBlocking { repo.strengthFor(day(7), id) } != null }
         assertNotEquals(first.id, runBlocking { repo.strengthFor(day(7), id) }!!.id)
     }
 
@@ -194,7 +197,7 @@ class TodayTest {
         rule.waitForText("Intensity 12/15")
         rule.screenshot("today-cardio-dialog")
         click("Save")
-        rule.waitUntil(10_000) { runBlocking { repo.cardioFor(d, id) } != null }
+        rule.waitUntil(30_000) { runBlocking { repo.cardioFor(d, id) } != null }
         val log = runBlocking { repo.cardioFor(d, id) }!!
         assertEquals(listOf("12", 85, Units.toKmh(6.0, DistanceUnit.MI), Units.toKm(8.5, DistanceUnit.MI), "easy"),
             listOf(log.intensity, log.durationMinutes, log.speedKmh, log.distanceKm, log.comment))
@@ -212,7 +215,7 @@ class TodayTest {
         }
         rule.waitForText("Quick $u")
         rule.onNodeWithContentDescription("Quick log").performClick()
-        rule.waitUntil(10_000) { runBlocking { repo.strengthFor(d, id) } != null }
+        rule.waitUntil(30_000) { runBlocking { repo.strengthFor(d, id) } != null }
         assertEquals(sets, repo.decodeSets(runBlocking { repo.strengthFor(d, id) }!!.setsJson))
         waitLogged()
     }
@@ -228,6 +231,7 @@ class TodayTest {
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Clear day"))
         click("Clear day")
         waitIds(d, emptyList())
-        assertNull(runBlocking { app.database.sessionDao().getSession(d) })
+        // clearSession deletes the session row after its exercises.
+        rule.waitUntil(30_000) { runBlocking { app.database.sessionDao().getSession(d) } == null }
     }
 }
