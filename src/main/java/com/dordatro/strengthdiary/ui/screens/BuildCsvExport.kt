@@ -5,7 +5,7 @@ import com.dordatro.strengthdiary.data.entity.DistanceUnit
 import com.dordatro.strengthdiary.data.entity.MassUnit
 import com.dordatro.strengthdiary.data.repo.DiaryRepository
 
-internal suspend fun buildCsvExport(
+private suspend fun buildCsvExport(
     repository: DiaryRepository,
     massUnit: State<MassUnit>,
     distanceUnit: State<DistanceUnit>

@@ -3,7 +3,7 @@ package com.dordatro.strengthdiary.ui.screens
 import android.content.Context
 import android.net.Uri
 
-internal fun writeBackup(context: Context, uri: Uri, json: String) {
+private fun writeBackup(context: Context, uri: Uri, json: String) {
     // openOutputStream may return null; that case becomes an IllegalStateException.
     context.contentResolver.openOutputStream(uri)?.use { out ->
         out.write(json.toByteArray(Charsets.UTF_8))
