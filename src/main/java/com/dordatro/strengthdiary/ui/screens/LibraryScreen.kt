@@ -118,8 +118,7 @@ fun LibraryScreen(repo: DiaryRepository, settings: SettingsRepository, onUseToda
                         Spacer(Modifier.height(8.dp))
                         Row {
                             for (kind in listOf("STRENGTH", "CARDIO")) {
-                                if (newKind.value == kind) Button(onClick = { newKind.value = kind }) { Text(kind) }
-                                else OutlinedButton(onClick = { newKind.value = kind }) { Text(kind) }
+                                FilterBtn(kind, newKind.value) { newKind.value = it }
                                 Spacer(Modifier.width(4.dp))
                             }
                         }

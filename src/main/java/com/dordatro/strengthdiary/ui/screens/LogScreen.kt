@@ -154,7 +154,7 @@ private fun RowContent(
 }
 
 @Composable
-private fun FilterBtn(value: String, selected: String, onClick: (String) -> Unit) {
+internal fun FilterBtn(value: String, selected: String, onClick: (String) -> Unit) {
     if (selected == value) Button(onClick = { onClick(value) }) { Text(value) }
     else OutlinedButton(onClick = { onClick(value) }) { Text(value) }
 }

@@ -193,14 +193,13 @@ private fun SettingsCard(title: String, content: @Composable () -> Unit) {
     }
 }
 
-/** A labelled row of options; the chosen one is a filled Button, the others outlined. */
+/** A labelled row of options, shown as LogScreen's filter buttons: the chosen one filled. */
 @Composable
 private fun ChoiceRow(label: String, options: List<String>, selected: String, scope: CoroutineScope, onPick: suspend (String) -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(label, modifier = Modifier.weight(1f), color = MaterialTheme.colorScheme.onSurfaceVariant)
         options.forEach { option ->
-            if (option == selected) Button(onClick = { scope.launch { onPick(option) } }) { Text(option) }
-            else OutlinedButton(onClick = { scope.launch { onPick(option) } }) { Text(option) }
+            FilterBtn(option, selected) { scope.launch { onPick(it) } }
             Spacer(Modifier.width(4.dp))
         }
     }
