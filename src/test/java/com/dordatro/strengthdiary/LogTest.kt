@@ -9,7 +9,6 @@ import com.dordatro.strengthdiary.data.entity.DistanceUnit
 import com.dordatro.strengthdiary.data.entity.MassUnit
 import com.dordatro.strengthdiary.data.entity.StrengthSet
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +45,9 @@ class LogTest {
         rule.waitForText("Back Squat")
         rule.onAllNodes(hasContentDescription("Delete"))[0].performClick()
         rule.waitUntil { runBlocking { app.database.logDao().strengthFor(day, "ex-back-squat") } == null }
-        runBlocking { app.diaryRepository.deleteCardio(app.database.logDao().cardioFor(day, "ex-rowing")!!.id) }
-        assertNull(runBlocking { app.database.logDao().cardioFor(day, "ex-rowing") })
+        rule.onNodeWithText("CARDIO").performClick()
+        rule.waitForText("Rowing")
+        rule.onAllNodes(hasContentDescription("Delete"))[0].performClick()
+        rule.waitUntil { runBlocking { app.database.logDao().cardioFor(day, "ex-rowing") } == null }
     }
 }

@@ -2,7 +2,6 @@ package com.dordatro.strengthdiary
 
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,8 +20,7 @@ class StartTest {
         for (label in listOf("Today", "Library", "Log", "Weight", "More")) rule.onNodeWithText(label).assertExists()
         rule.waitUntil(30_000) { runBlocking { app.database.exerciseDao().getAll().isNotEmpty() } }
         assertTrue(runBlocking { app.database.collectionDao().getAll() }.any { it.name == "Upper Body" })
-        rule.onNodeWithText("Log").performClick()
-        rule.waitForText("HISTORY")
+        rule.waitForText("Upper Body")
         rule.screenshot("start")
     }
 }

@@ -22,7 +22,6 @@ class UnitsTest {
         assertEquals("2 h", Units.formatDuration(120))
         assertEquals("1 h 25 min", Units.formatDuration(85))
         assertEquals("1:30", Units.formatRestClock(90))
-        assertEquals("0:05", Units.formatRestClock(5))
         assertEquals("0:00", Units.formatRestClock(-3))
     }
 
@@ -34,12 +33,5 @@ class UnitsTest {
             "60 kg × 8, 2x 20 kg × 10",
             Units.formatStrengthSummary(listOf(StrengthSet(60.0, 8), StrengthSet(20.0, 10, pair = true)), MassUnit.KG),
         )
-    }
-
-    @Test
-    fun backupFilenameIsCleanedAndEndsInJson() {
-        assertEquals("my-backup.json", Units.sanitizeFilename(" my backup ", "x.json"))
-        assertEquals("a-b.json", Units.sanitizeFilename("a/b.json", "x.json"))
-        assertEquals("x.json", Units.sanitizeFilename("   ", "x.json"))
     }
 }

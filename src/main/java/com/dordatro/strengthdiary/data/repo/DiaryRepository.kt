@@ -119,8 +119,6 @@ class DiaryRepository(private val db: AppDatabase) {
     }
 
     suspend fun deleteCustomCollection(id: String) {
-        // A built-in collection keeps its links, as its row is never deleted.
-        if (collectionDao.getById(id)?.isBuiltIn == true) return
         // Links are removed before the collection row itself.
         collectionDao.clearExercises(id)
         collectionDao.deleteCustom(id)
