@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class DataTest {
 
         db.collectionDao().clearAllExercises()
         db.collectionDao().deleteAll()
+        assertEquals(listOf(mine), db.collectionDao().getAll().map { it.id })
+        db.collectionDao().deleteCustom(mine)
         db.seedIfEmpty()
         assertEquals(SeedData.collections.map { it.id }.sorted(), db.collectionDao().getAll().map { it.id }.sorted())
         SeedData.collectionExercises.forEach { (id, ids) -> assertEquals(ids, db.collectionDao().getExerciseIds(id)) }
@@ -67,5 +70,19 @@ class DataTest {
         val id = app.diaryRepository.addCollection("Temp", "gone soon")
         dao.deleteCustom(id)
         assertNull(dao.getById(id))
+    }
+
+    @Test
+    fun exerciseDaoBulkInsertKeepsStoredRowsAndDeleteAllKeepsCustomOnes() = runBlocking {
+        val dao = db.exerciseDao()
+        val first = SeedData.exercises.first()
+        dao.upsertAll(listOf(first.copy(name = "Renamed")))
+        assertEquals(first.name, dao.getAll().find { it.id == first.id }?.name)
+
+        val mine = app.diaryRepository.addCustomExercise("Kept", "")
+        dao.deleteAll()
+        assertTrue(dao.getAll().none { it.isBuiltIn } && dao.getAll().any { it.id == mine })
+        app.diaryRepository.deleteCustomExercise(mine)
+        dao.upsertAll(SeedData.exercises)
     }
 }

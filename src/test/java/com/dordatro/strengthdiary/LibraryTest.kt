@@ -71,12 +71,12 @@ class LibraryTest {
         runBlocking { app.settingsRepository.setOwnedGear(setOf("band")) }
         try {
             openLibrary()
-            // Back Squat sorts first, so once the gear has loaded it is gone from the top.
-            rule.waitUntil(5_000) { shown("HOME · back · Band") && !shown("Back Squat") }
+            // Chair Dip sorts near the top, so once the gear has loaded it is gone from there.
+            rule.waitUntil(5_000) { shown("HOME · back · Band") && !shown("Chair Dip") }
             assertThrows(AssertionError::class.java) { scroll(hasText("Back Squat")) }
             tap(hasText("Home gear only"))
             scrollTo(hasText("Back Squat"))
-            rule.onNodeWithText("GYM · legs · Barbell, squat rack").assertExists()
+            rule.onNode(onCard("Back Squat", "GYM · legs · Barbell, squat rack")).assertExists()
             // Built-in cards have no edit or delete button.
             rule.onNode(onCard("Back Squat", "Edit")).assertDoesNotExist()
             rule.onNode(onCard("Back Squat", "Delete")).assertDoesNotExist()

@@ -23,6 +23,7 @@ class MoreRulesTest {
     private val repo get() = app.diaryRepository
     private val settings get() = app.settingsRepository
     private val logs get() = app.database.logDao()
+    private val sessions get() = app.database.sessionDao()
 
     @After
     fun tearDown() = resetSettings()
@@ -35,6 +36,8 @@ class MoreRulesTest {
         repo.upsertStrength("1993-02-03", "rt-lift", "RoundLift", sets, "rt", null)
         repo.upsertCardio("1993-02-03", "rt-run", "RoundRun", "9", 25, 10.5, 4.2, "", null)
         repo.upsertWeight("1993-02-03", 75.5, "rt-weight")
+        repo.applyCollection("col-upper-body", "1993-02-03", replace = true)
+        val session = sessions.getSession("1993-02-03") to sessions.getExerciseIds("1993-02-03")
         val chosen = listOf(MassUnit.KG, DistanceUnit.KM, ThemeMode.LIGHT, 150, setOf("band", "dumbbells"), true, "rt.json")
         val json = repo.exportBackupJson(
             settingsObject(MassUnit.KG, DistanceUnit.KM, ThemeMode.LIGHT, 150, setOf("band", "dumbbells"), true, "rt.json")
@@ -42,6 +45,7 @@ class MoreRulesTest {
         logs.deleteStrength(logs.strengthFor("1993-02-03", "rt-lift")!!.id)
         logs.deleteCardio(logs.cardioFor("1993-02-03", "rt-run")!!.id)
         repo.upsertWeight("1993-02-03", 99.0, "changed")
+        repo.clearSession("1993-02-03")
         resetSettings()
 
         val message = mutableStateOf<String?>(null)
@@ -50,19 +54,21 @@ class MoreRulesTest {
         assertEquals(sets, repo.decodeSets(logs.strengthFor("1993-02-03", "rt-lift")!!.setsJson))
         with(logs.cardioFor("1993-02-03", "rt-run")!!) { assertEquals(listOf("9", 25, 10.5, 4.2), listOf(intensity, durationMinutes, speedKmh, distanceKm)) }
         with(logs.weightFor("1993-02-03")!!) { assertEquals(75.5 to "rt-weight", weightKg to comment) }
+        assertEquals(session, sessions.getSession("1993-02-03") to sessions.getExerciseIds("1993-02-03"))
         with(settings) {
             assertEquals(chosen, listOf(massUnit.first(), distanceUnit.first(), themeMode.first(), restSeconds.first(), ownedGear.first(), dumbbellPair.first(), backupFilename.first()))
         }
     }
 
-    /** Another app's backup, or one without data, fails before any row or setting is touched. */
+    /** Another app's backup, one without data, or one with an entry missing a field fails, and no row or setting changes. */
     @Test
     fun aForeignOrDatalessBackupIsRefusedBeforeAnythingIsDeleted() = runBlocking {
         awaitSeeded()
         repo.upsertWeight("1991-04-05", 60.0, "keep-mark")
         val exercises = app.database.exerciseDao().getAll().size
         val foreign = """{"app":"other-app","data":{"exercises":[],"settings":{"massUnit":"KG","themeMode":"LIGHT"}}}"""
-        for ((json, error) in listOf(foreign to "Not a Strength Training Diary backup", """{"app":""}""" to "data")) {
+        val broken = """{"app":"strength-training-diary","data":{"weightLogs":[{"date":"1991-04-05"}]}}"""
+        for ((json, error) in listOf(foreign to "Not a Strength Training Diary backup", """{"app":""}""" to "data", broken to "weightKg")) {
             val message = mutableStateOf<String?>(null)
             restoreBackup(repo, json, settings, message)
             assertTrue(message.value, message.value!!.startsWith("Restore failed") && error in message.value!!)

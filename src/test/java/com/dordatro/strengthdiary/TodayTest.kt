@@ -1,9 +1,11 @@
 package com.dordatro.strengthdiary
 
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -103,6 +105,7 @@ class TodayTest {
         waitIds(d, listOf("ex-home-band-curl"))
         waitGone("Close")
         click("Add exercise")
+        rule.onNode(hasScrollToNodeAction() and hasAnyAncestor(isDialog())).performScrollToNode(hasText("Back Squat"))
         click("Back Squat")
         waitIds(d, listOf("ex-home-band-curl", "ex-back-squat"))
         rule.waitForText("Back Squat")

@@ -65,4 +65,32 @@ class WeightTest {
         rule.waitForText("180 lb")
         assertEquals(listOf("2099-01-01"), runBlocking { app.database.logDao().allWeight() }.map { it.date }.filter { it >= "2099" })
     }
+
+    /** An edit is read in the unit shown when it is saved, and a cleared weight saves nothing. */
+    @Test
+    fun editsFollowTheUnitAndRefuseAnEmptyWeight() {
+        runBlocking { app.settingsRepository.setMassUnit(MassUnit.LB) }
+        rule.onNodeWithText("Weight").performClick()
+        rule.waitForText("Log body weight")
+        log("2100-01-01", "180")
+        val logs = app.database.logDao()
+        val stored = runBlocking { logs.weightFor("2100-01-01")!!.weightKg }
+        val editFields = hasSetTextAction() and hasAnyAncestor(hasScrollToIndexAction())
+        runBlocking { app.settingsRepository.setMassUnit(MassUnit.KG) }
+        rule.waitForText("Kilograms")
+
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        rule.onNodeWithText("2100-01-01").performClick()
+        rule.onAllNodes(historyButtons)[0].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(editFields).fetchSemanticsNodes().isEmpty() }
+        assertEquals(stored, runBlocking { logs.weightFor("2100-01-01")!!.weightKg }, 1e-9)
+
+        rule.onNodeWithText("2100-01-01").performClick()
+        rule.onAllNodes(editFields)[1].performTextReplacement("")
+        rule.onAllNodes(historyButtons)[0].performClick()
+        runCatching { rule.waitUntil(3_000) { runBlocking { logs.weightFor("2100-01-01")!!.weightKg } != stored } }
+        assertEquals(stored, runBlocking { logs.weightFor("2100-01-01")!!.weightKg }, 1e-9)
+        runBlocking { app.diaryRepository.deleteWeight(logs.weightFor("2100-01-01")!!.id) }
+        resetSettings()
+    }
 }

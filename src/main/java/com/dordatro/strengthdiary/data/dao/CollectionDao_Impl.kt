@@ -133,7 +133,7 @@ class CollectionDao_Impl(
 
   public override suspend fun clearAllExercises(): Unit = execute("DELETE FROM collection_exercises")
 
-  public override suspend fun deleteAll(): Unit = execute("DELETE FROM collections")
+  public override suspend fun deleteAll(): Unit = execute("DELETE FROM collections WHERE isBuiltIn = 1")
 
   /** Runs one write statement, binding [args] to its placeholders in order. */
   private suspend fun execute(_sql: String, vararg args: String): Unit = performSuspending(__db, false, true) { _connection ->

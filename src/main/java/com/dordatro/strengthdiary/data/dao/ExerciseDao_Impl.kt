@@ -19,6 +19,8 @@ class ExerciseDao_Impl(
   private val __db: RoomDatabase
 
   private val __insertAdapterOfExerciseEntity: EntityInsertAdapter<ExerciseEntity>
+
+  private val __insertAdapterOfExerciseEntity_1: EntityInsertAdapter<ExerciseEntity>
   init {
     this.__db = __db
     this.__insertAdapterOfExerciseEntity = object : EntityInsertAdapter<ExerciseEntity>() {
@@ -36,10 +38,25 @@ class ExerciseDao_Impl(
         statement.bindText(8, entity.gear)
       }
     }
+    this.__insertAdapterOfExerciseEntity_1 = object : EntityInsertAdapter<ExerciseEntity>() {
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `exercises` (`id`,`name`,`kind`,`source`,`muscleGroup`,`equipment`,`isBuiltIn`,`gear`) VALUES (?,?,?,?,?,?,?,?)"
+
+      protected override fun bind(statement: SQLiteStatement, entity: ExerciseEntity) {
+        statement.bindText(1, entity.id)
+        statement.bindText(2, entity.name)
+        statement.bindText(3, entity.kind)
+        statement.bindText(4, entity.source)
+        statement.bindText(5, entity.muscleGroup)
+        statement.bindText(6, entity.equipment)
+        val _tmp: Int = if (entity.isBuiltIn) 1 else 0
+        statement.bindLong(7, _tmp.toLong())
+        statement.bindText(8, entity.gear)
+      }
+    }
   }
 
   public override suspend fun upsertAll(items: List<ExerciseEntity>): Unit = performSuspending(__db, false, true) { _connection ->
-    __insertAdapterOfExerciseEntity.insert(_connection, items)
+    __insertAdapterOfExerciseEntity_1.insert(_connection, items)
   }
 
   public override suspend fun upsert(item: ExerciseEntity): Unit = performSuspending(__db, false, true) { _connection ->
@@ -47,7 +64,7 @@ class ExerciseDao_Impl(
   }
 
   public override fun observeAll(): Flow<List<ExerciseEntity>> {
-    val _sql: String = "SELECT * FROM exercises ORDER BY name ASC"
+    val _sql: String = "SELECT * FROM exercises ORDER BY muscleGroup, name"
     return createFlow(__db, false, arrayOf("exercises")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -91,7 +108,7 @@ class ExerciseDao_Impl(
   }
 
   public override suspend fun getAll(): List<ExerciseEntity> {
-    val _sql: String = "SELECT * FROM exercises ORDER BY name ASC"
+    val _sql: String = "SELECT * FROM exercises ORDER BY muscleGroup, name"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -149,7 +166,7 @@ class ExerciseDao_Impl(
   }
 
   public override suspend fun deleteAll(): Unit {
-    val _sql: String = "DELETE FROM exercises"
+    val _sql: String = "DELETE FROM exercises WHERE isBuiltIn = 1"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

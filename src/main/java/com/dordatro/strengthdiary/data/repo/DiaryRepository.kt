@@ -1,5 +1,6 @@
 package com.dordatro.strengthdiary.data.repo
 
+import androidx.room.withTransaction
 import com.dordatro.strengthdiary.data.db.AppDatabase
 import com.dordatro.strengthdiary.data.entity.CardioLogEntity
 import com.dordatro.strengthdiary.data.entity.CollectionEntity
@@ -427,6 +428,19 @@ class DiaryRepository(private val db: AppDatabase) {
             }
         })
 
+        // Each day's session with its exercise ids in order, so a restore can bring the days back.
+        data.put("sessions", JSONArray().also { arr ->
+            sessionDao.allSessions().forEach { s ->
+                arr.put(
+                    JSONObject()
+                        .put("date", s.date)
+                        .put("collectionId", s.collectionId)
+                        .put("collectionName", s.collectionName)
+                        .put("exerciseIds", JSONArray(sessionDao.getExerciseIds(s.date)))
+                )
+            }
+        })
+
         // Settings sit under "data", which is where extractBackupSettings looks for them.
         settingsJson?.let { data.put("settings", it) }
 
@@ -444,7 +458,7 @@ class DiaryRepository(private val db: AppDatabase) {
         }
     }
 
-    /** Replaces all current data from a backup JSON string. Returns a summary. */
+    /** Replaces current data from a backup JSON string; custom exercises and collections stay. Returns a summary. */
     suspend fun restoreFromBackupJson(json: String): String {
         // Malformed JSON throws here, before anything is deleted, so a bad file leaves current
         // data intact.
@@ -457,130 +471,149 @@ class DiaryRepository(private val db: AppDatabase) {
         // A backup without a "data" object throws here, still before the wipe.
         val data = root.getJSONObject("data")
 
-        // Wipe everything
-        logDao.deleteAllStrength()
-        // The tables are emptied before any entry below is parsed. The link rows for sessions and
-        // collections are cleared before their parent rows.
-        logDao.deleteAllCardio()
-        logDao.deleteAllWeight()
-        sessionDao.clearAllExercises()
-        sessionDao.deleteAllSessions()
-        collectionDao.clearAllExercises()
-        collectionDao.deleteAll()
-        exerciseDao.deleteAll()
+        // The wipe and every write below run in one transaction, so an entry that fails to parse
+        // rolls the wipe back and the current data stays as it was.
+        return db.withTransaction {
+            // Wipe everything but custom exercises and collections
+            logDao.deleteAllStrength()
+            // The tables are emptied before any entry below is parsed. The link rows for sessions and
+            // collections are cleared before their parent rows.
+            logDao.deleteAllCardio()
+            logDao.deleteAllWeight()
+            sessionDao.clearAllExercises()
+            sessionDao.deleteAllSessions()
+            collectionDao.clearAllExercises()
+            collectionDao.deleteAll()
+            exerciseDao.deleteAll()
 
-        val exercises = data.optJSONArray("exercises") ?: JSONArray()
-        val exEntities = buildList {
-            for (i in 0 until exercises.length()) {
-                val o = exercises.getJSONObject(i)
-                add(
-                    ExerciseEntity(
-                        id = o.getString("id"),
-                        name = o.getString("name"),
-                        kind = o.optString("kind", "STRENGTH"),
-                        source = o.optString("source", "CUSTOM"),
-                        muscleGroup = o.optString("muscleGroup", "full"),
-                        equipment = o.optString("equipment", ""),
-                        isBuiltIn = o.optBoolean("isBuiltIn", false),
-                        gear = o.optString("gear", ""),
+            val exercises = data.optJSONArray("exercises") ?: JSONArray()
+            val exEntities = buildList {
+                for (i in 0 until exercises.length()) {
+                    val o = exercises.getJSONObject(i)
+                    add(
+                        ExerciseEntity(
+                            id = o.getString("id"),
+                            name = o.getString("name"),
+                            kind = o.optString("kind", "STRENGTH"),
+                            source = o.optString("source", "CUSTOM"),
+                            muscleGroup = o.optString("muscleGroup", "full"),
+                            equipment = o.optString("equipment", ""),
+                            isBuiltIn = o.optBoolean("isBuiltIn", false),
+                            gear = o.optString("gear", ""),
+                        )
                     )
-                )
+                }
             }
-        }
-        // Exercises go in before collections and their links, which refer to exercise ids.
-        if (exEntities.isNotEmpty()) exerciseDao.upsertAll(exEntities)
+            // Exercises go in before collections and their links, which refer to exercise ids.
+            if (exEntities.isNotEmpty()) exerciseDao.upsertAll(exEntities)
 
-        val collections = data.optJSONArray("collections") ?: JSONArray()
-        val colEntities = buildList {
+            val collections = data.optJSONArray("collections") ?: JSONArray()
+            val colEntities = buildList {
+                for (i in 0 until collections.length()) {
+                    val o = collections.getJSONObject(i)
+                    add(
+                        CollectionEntity(
+                            id = o.getString("id"),
+                            name = o.getString("name"),
+                            description = o.optString("description", ""),
+                            isBuiltIn = o.optBoolean("isBuiltIn", false),
+                        )
+                    )
+                }
+            }
+            if (colEntities.isNotEmpty()) collectionDao.upsertAll(colEntities)
+            // The collections array is walked a second time so links are written only after every
+            // collection row exists.
             for (i in 0 until collections.length()) {
                 val o = collections.getJSONObject(i)
-                add(
-                    CollectionEntity(
-                        id = o.getString("id"),
-                        name = o.getString("name"),
-                        description = o.optString("description", ""),
-                        isBuiltIn = o.optBoolean("isBuiltIn", false),
+                val colId = o.getString("id")
+                val idsArr = o.optJSONArray("exerciseIds") ?: JSONArray()
+                val ids = buildList {
+                    for (j in 0 until idsArr.length()) add(idsArr.getString(j))
+                }
+                collectionDao.setExercises(colId, ids)
+            }
+
+            // Runs after exercises and collections are restored, so it sees the restored rows rather
+            // than empty tables.
+            ensureSeeded()
+
+            val strength = data.optJSONArray("strengthLogs") ?: JSONArray()
+            val strengthLogs = buildList {
+                for (i in 0 until strength.length()) {
+                    val o = strength.getJSONObject(i)
+                    add(
+                        StrengthLogEntity(
+                            id = o.optString("id", Units.newId()),
+                            date = o.getString("date"),
+                            exerciseId = o.optString("exerciseId", ""),
+                            exerciseName = o.optString("exerciseName", "Exercise"),
+                            setsJson = o.optString("setsJson", "[]"),
+                            comment = o.optString("comment", ""),
+                            loggedAt = o.optString("loggedAt", Units.nowIso()),
+                        )
                     )
-                )
+                }
             }
-        }
-        if (colEntities.isNotEmpty()) collectionDao.upsertAll(colEntities)
-        // The collections array is walked a second time so links are written only after every
-        // collection row exists.
-        for (i in 0 until collections.length()) {
-            val o = collections.getJSONObject(i)
-            val colId = o.getString("id")
-            val idsArr = o.optJSONArray("exerciseIds") ?: JSONArray()
-            val ids = buildList {
-                for (j in 0 until idsArr.length()) add(idsArr.getString(j))
-            }
-            collectionDao.setExercises(colId, ids)
-        }
+            if (strengthLogs.isNotEmpty()) logDao.upsertAllStrength(strengthLogs)
 
-        // Runs after exercises and collections are restored, so it sees the restored rows rather
-        // than empty tables.
-        ensureSeeded()
-
-        val strength = data.optJSONArray("strengthLogs") ?: JSONArray()
-        val strengthLogs = buildList {
-            for (i in 0 until strength.length()) {
-                val o = strength.getJSONObject(i)
-                add(
-                    StrengthLogEntity(
-                        id = o.optString("id", Units.newId()),
-                        date = o.getString("date"),
-                        exerciseId = o.optString("exerciseId", ""),
-                        exerciseName = o.optString("exerciseName", "Exercise"),
-                        setsJson = o.optString("setsJson", "[]"),
-                        comment = o.optString("comment", ""),
-                        loggedAt = o.optString("loggedAt", Units.nowIso()),
+            val cardio = data.optJSONArray("cardioLogs") ?: JSONArray()
+            val cardioLogs = buildList {
+                for (i in 0 until cardio.length()) {
+                    val o = cardio.getJSONObject(i)
+                    add(
+                        CardioLogEntity(
+                            id = o.optString("id", Units.newId()),
+                            date = o.getString("date"),
+                            exerciseId = o.optString("exerciseId", ""),
+                            exerciseName = o.optString("exerciseName", "Cardio"),
+                            intensity = o.optString("intensity", "7"),
+                            durationMinutes = o.optInt("durationMinutes", 0),
+                            speedKmh = o.optDouble("speedKmh", 0.0),
+                            distanceKm = o.optDouble("distanceKm", 0.0),
+                            comment = o.optString("comment", ""),
+                            loggedAt = o.optString("loggedAt", Units.nowIso()),
+                        )
                     )
-                )
+                }
             }
-        }
-        if (strengthLogs.isNotEmpty()) logDao.upsertAllStrength(strengthLogs)
+            if (cardioLogs.isNotEmpty()) logDao.upsertAllCardio(cardioLogs)
 
-        val cardio = data.optJSONArray("cardioLogs") ?: JSONArray()
-        val cardioLogs = buildList {
-            for (i in 0 until cardio.length()) {
-                val o = cardio.getJSONObject(i)
-                add(
-                    CardioLogEntity(
-                        id = o.optString("id", Units.newId()),
-                        date = o.getString("date"),
-                        exerciseId = o.optString("exerciseId", ""),
-                        exerciseName = o.optString("exerciseName", "Cardio"),
-                        intensity = o.optString("intensity", "7"),
-                        durationMinutes = o.optInt("durationMinutes", 0),
-                        speedKmh = o.optDouble("speedKmh", 0.0),
-                        distanceKm = o.optDouble("distanceKm", 0.0),
-                        comment = o.optString("comment", ""),
-                        loggedAt = o.optString("loggedAt", Units.nowIso()),
+            val weight = data.optJSONArray("weightLogs") ?: JSONArray()
+            val weightLogs = buildList {
+                for (i in 0 until weight.length()) {
+                    val o = weight.getJSONObject(i)
+                    add(
+                        WeightLogEntity(
+                            id = o.optString("id", Units.newId()),
+                            date = o.getString("date"),
+                            weightKg = o.getDouble("weightKg"),
+                            comment = o.optString("comment", ""),
+                            loggedAt = o.optString("loggedAt", Units.nowIso()),
+                        )
                     )
-                )
+                }
             }
-        }
-        if (cardioLogs.isNotEmpty()) logDao.upsertAllCardio(cardioLogs)
+            if (weightLogs.isNotEmpty()) logDao.upsertAllWeight(weightLogs)
 
-        val weight = data.optJSONArray("weightLogs") ?: JSONArray()
-        val weightLogs = buildList {
-            for (i in 0 until weight.length()) {
-                val o = weight.getJSONObject(i)
-                add(
-                    WeightLogEntity(
-                        id = o.optString("id", Units.newId()),
-                        date = o.getString("date"),
-                        weightKg = o.getDouble("weightKg"),
-                        comment = o.optString("comment", ""),
-                        loggedAt = o.optString("loggedAt", Units.nowIso()),
-                    )
+            val sessions = data.optJSONArray("sessions") ?: JSONArray()
+            for (i in 0 until sessions.length()) {
+                val o = sessions.getJSONObject(i)
+                val date = o.getString("date")
+                // A session without a collection was exported without these keys.
+                sessionDao.upsertSession(
+                    DaySessionEntity(date, o.optString("collectionId").ifEmpty { null }, o.optString("collectionName").ifEmpty { null })
                 )
+                val idsArr = o.optJSONArray("exerciseIds") ?: JSONArray()
+                val ids = buildList {
+                    for (j in 0 until idsArr.length()) add(idsArr.getString(j))
+                }
+                sessionDao.setExercises(date, ids)
             }
-        }
-        if (weightLogs.isNotEmpty()) logDao.upsertAllWeight(weightLogs)
 
-        return "Restored ${exEntities.size} exercises, ${colEntities.size} collections, " +
-            "${strengthLogs.size} strength, ${cardioLogs.size} cardio, ${weightLogs.size} weight logs"
+            "Restored ${exEntities.size} exercises, ${colEntities.size} collections, " +
+                "${strengthLogs.size} strength, ${cardioLogs.size} cardio, ${weightLogs.size} weight logs"
+        }
     }
 
     // ---------- CSV ----------

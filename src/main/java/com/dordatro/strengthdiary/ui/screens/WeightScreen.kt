@@ -120,7 +120,7 @@ fun WeightScreen(repo: DiaryRepository, settings: SettingsRepository) {
             items(logs, key = { it.id }) { log ->
                 var editing by remember(log.id) { mutableStateOf(false) }
                 var editDate by remember(log.id) { mutableStateOf(log.date) }
-                var editWeight by remember(log.id) { mutableStateOf(Units.fromKg(log.weightKg, massUnit).toString()) }
+                var editWeight by remember(log.id, massUnit) { mutableStateOf(Units.fromKg(log.weightKg, massUnit).toString()) }
                 var editComment by remember(log.id) { mutableStateOf(log.comment) }
                 if (editing) {
                     Card(Modifier.fillMaxWidth().padding(vertical = 4.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
@@ -133,8 +133,9 @@ fun WeightScreen(repo: DiaryRepository, settings: SettingsRepository) {
                             Spacer(Modifier.height(4.dp))
                             Row {
                                 // copy keeps the id, so the upsert targets the same entry. Edit
-                                // mode closes only after the write completes.
-                                IconButton(onClick = { scope.launch { repo.upsertWeightLog(log.copy(date = editDate, weightKg = Units.toKg(editWeight.toDoubleOrNull() ?: 0.0, massUnit), comment = editComment)); editing = false } }) { Icon(Icons.Default.Save, null, tint = MaterialTheme.colorScheme.tertiary) }
+                                // mode closes only after the write completes. A weight that is
+                                // not a number saves nothing, as in the add form.
+                                IconButton(onClick = { val w = editWeight.toDoubleOrNull() ?: return@IconButton; scope.launch { repo.upsertWeightLog(log.copy(date = editDate, weightKg = Units.toKg(w, massUnit), comment = editComment)); editing = false } }) { Icon(Icons.Default.Save, null, tint = MaterialTheme.colorScheme.tertiary) }
                                 IconButton(onClick = { editing = false }) { Icon(Icons.Default.Close, null) }
                             }
                         }
