@@ -13,20 +13,20 @@ import kotlinx.coroutines.launch
 class CollectionTapAction(
     private val col: CollectionEntity,
     private val scope: CoroutineScope,
-    private val exerciseIdsDelegate: State<List<String>>,
-    private val pendingCollectionDelegate: MutableState<String?>,
+    private val exerciseIds: State<List<String>>,
+    private val pendingCollection: MutableState<String?>,
     private val repo: DiaryRepository,
-    private val dateDelegate: MutableState<String>
+    private val date: MutableState<String>
 ) : () -> Unit {
 
     // A day that already has exercises marks the collection as pending; an empty day gets it applied at once.
     override fun invoke() {
-        if (exerciseIdsDelegate.value.isNotEmpty()) {
-            pendingCollectionDelegate.value = col.id
+        if (exerciseIds.value.isNotEmpty()) {
+            pendingCollection.value = col.id
         } else {
             // Launched in scope, so invoke returns before the collection is written.
             scope.launch {
-                applyCollectionToDate(repo, col, dateDelegate)
+                applyCollectionToDate(repo, col, date)
             }
         }
     }

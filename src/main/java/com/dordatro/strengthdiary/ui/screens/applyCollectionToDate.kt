@@ -7,12 +7,12 @@ import com.dordatro.strengthdiary.data.repo.DiaryRepository
 suspend fun applyCollectionToDate(
     repo: DiaryRepository,
     col: CollectionEntity,
-    dateDelegate: MutableState<String>
+    date: MutableState<String>
 ) {
     // Uses the date held when this runs, not when the tap happened.
     repo.applyCollection(
         col.id,
-        dateDelegate.value,
+        date.value,
         true
     )
 }

@@ -21,8 +21,8 @@ suspend fun cardioLogSave(
     distanceUnit: DistanceUnit,
     distance: Double,
     onDismiss: () -> Unit,
-    commentDelegate: MutableState<String>,
-    existingIdDelegate: MutableState<String>
+    comment: MutableState<String>,
+    existingId: MutableState<String>
 ) {
     repo.upsertCardio(
         date,
@@ -32,8 +32,8 @@ suspend fun cardioLogSave(
         hours * 60 + minutes,
         Units.toKmh(speed, distanceUnit),
         Units.toKm(distance, distanceUnit),
-        commentDelegate.value,
-        existingIdDelegate.value
+        comment.value,
+        existingId.value
     )
     // Skipped if the upsert throws.
     onDismiss()

@@ -5,10 +5,10 @@ import com.dordatro.strengthdiary.data.repo.DiaryRepository
 
 suspend fun copyPreviousAndSetHint(
     repo: DiaryRepository,
-    dateDelegate: MutableState<String>,
-    previousHintDelegate: MutableState<Pair<String, String>?>
+    date: MutableState<String>,
+    previousHint: MutableState<Pair<String, String>?>
 ) {
-    repo.copyPreviousSession(dateDelegate.value)
+    repo.copyPreviousSession(date.value)
     // The hint is read only after the copy has finished.
-    previousHintDelegate.value = repo.previousSessionHint(dateDelegate.value)
+    previousHint.value = repo.previousSessionHint(date.value)
 }

@@ -16,18 +16,18 @@ suspend fun strengthLogSave(
     exercise: ExerciseEntity,
     setList: List<StrengthSet>,
     onDismiss: () -> Unit,
-    pairDelegate: MutableState<Boolean>,
-    commentDelegate: MutableState<String>,
-    existingIdDelegate: MutableState<String>
+    pair: MutableState<Boolean>,
+    comment: MutableState<String>,
+    existingId: MutableState<String>
 ) {
-    settings.setDumbbellPair(pairDelegate.value)
+    settings.setDumbbellPair(pair.value)
     repo.upsertStrength(
         date,
         exercise.id,
         exercise.name,
         setList,
-        commentDelegate.value,
-        existingIdDelegate.value
+        comment.value,
+        existingId.value
     )
     // Reached only once the upsert returns, so a failed save skips dismissal.
     onDismiss()

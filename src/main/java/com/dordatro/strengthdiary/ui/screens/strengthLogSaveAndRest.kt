@@ -14,19 +14,19 @@ suspend fun strengthLogSaveAndRest(
     setList: List<StrengthSet>,
     onDismiss: () -> Unit,
     onSavedAndRest: () -> Unit,
-    pairDelegate: MutableState<Boolean>,
-    commentDelegate: MutableState<String>,
-    existingIdDelegate: MutableState<String>
+    pair: MutableState<Boolean>,
+    comment: MutableState<String>,
+    existingId: MutableState<String>
 ) {
     // The pair choice is stored before the entry, so it is kept even if the upsert below throws.
-    settings.setDumbbellPair(pairDelegate.value)
+    settings.setDumbbellPair(pair.value)
     repo.upsertStrength(
         date,
         exercise.id,
         exercise.name,
         setList,
-        commentDelegate.value,
-        existingIdDelegate.value
+        comment.value,
+        existingId.value
     )
     onDismiss()
     // Fires only after a completed save, and after onDismiss.
