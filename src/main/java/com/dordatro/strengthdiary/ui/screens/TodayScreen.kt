@@ -167,10 +167,10 @@ fun TodayScreen(repo: DiaryRepository, settings: SettingsRepository) {
             title = { Text("Apply $name") },
             text = { Text("This day already has exercises. Replace them, or add the collection's exercises to them?") },
             confirmButton = {
-                TextButton(onClick = { scope.launch { applyCollectionEnabled(repo, colId, date, pendingCollection) } }) { Text("Replace") }
+                TextButton(onClick = { scope.launch { applyCollectionReplace(repo, colId, date, pendingCollection) } }) { Text("Replace") }
             },
             dismissButton = {
-                TextButton(onClick = { scope.launch { applyCollectionDisabled(repo, colId, date, pendingCollection) } }) { Text("Add") }
+                TextButton(onClick = { scope.launch { applyCollectionAdd(repo, colId, date, pendingCollection) } }) { Text("Add") }
             },
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.dordatro.strengthdiary.data.repo.DiaryRepository
 
-internal suspend fun applyCollectionEnabled(
+internal suspend fun applyCollectionReplace(
     repository: DiaryRepository,
     colId: String,
     date: MutableState<String>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.dordatro.strengthdiary.data.repo.DiaryRepository
 
-internal suspend fun applyCollectionDisabled(
+internal suspend fun applyCollectionAdd(
     repository: DiaryRepository,
     colId: String,
     date: MutableState<String>,
