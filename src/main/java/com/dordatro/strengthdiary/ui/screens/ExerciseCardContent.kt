@@ -47,7 +47,7 @@ internal class ExerciseCardContent(
             if (!ex.isBuiltIn) {
                 IconButton(onClick = ExerciseEditAction(ex, editingExercise, newName, newExtra, newKind, newMuscle)) { editIcon() }
                 // The work runs in a coroutine, so the click handler itself returns immediately.
-                IconButton(onClick = LaunchExerciseAction(scope, repo, ex)) { deleteIcon() }
+                IconButton(onClick = DeleteExerciseLauncher(scope, repo, ex)) { deleteIcon() }
             }
         }
     }

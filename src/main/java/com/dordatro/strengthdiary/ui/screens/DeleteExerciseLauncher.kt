@@ -7,15 +7,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Click handler that launches ExerciseLaunchBlock in scope and returns at once without waiting for
+ * Click handler that launches DeleteCustomExercise in scope and returns at once without waiting for
  * it.
  */
-internal class LaunchExerciseAction(
+internal class DeleteExerciseLauncher(
     private val scope: CoroutineScope,
     private val repo: DiaryRepository,
     private val ex: ExerciseEntity,
 ) : () -> Unit {
     override fun invoke() {
-        scope.launch(block = ExerciseLaunchBlock(repo, ex))
+        scope.launch(block = DeleteCustomExercise(repo, ex))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The work of a custom exercise's delete button; the repository leaves built-in rows in place.
  */
-internal class ExerciseLaunchBlock(
+internal class DeleteCustomExercise(
     private val repo: DiaryRepository,
     private val ex: ExerciseEntity,
 ) : suspend (CoroutineScope) -> Unit {
