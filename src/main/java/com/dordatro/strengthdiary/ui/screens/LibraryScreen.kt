@@ -70,8 +70,8 @@ fun LibraryScreen(repo: DiaryRepository, settings: SettingsRepository, onUseToda
 
     // Collection form holders: its own name and description, apart from the exercise form's.
     val editingCollection = remember { mutableStateOf<CollectionEntity?>(null) }
-    val newName2 = remember { mutableStateOf("") }
-    val newExtra2 = remember { mutableStateOf("") }
+    val collectionName = remember { mutableStateOf("") }
+    val collectionDescription = remember { mutableStateOf("") }
     val selectedExerciseIds = remember { mutableStateOf<Set<String>>(emptySet()) }
     val showAddCollection = remember { mutableStateOf(false) }
     // Bumped after each collection save, so every card reloads its exercise ids.
@@ -85,7 +85,7 @@ fun LibraryScreen(repo: DiaryRepository, settings: SettingsRepository, onUseToda
     }
     fun clearCollectionForm() {
         editingCollection.value = null
-        newName2.value = ""; newExtra2.value = ""; selectedExerciseIds.value = emptySet()
+        collectionName.value = ""; collectionDescription.value = ""; selectedExerciseIds.value = emptySet()
         showAddCollection.value = false
     }
 
@@ -159,9 +159,9 @@ fun LibraryScreen(repo: DiaryRepository, settings: SettingsRepository, onUseToda
                 Spacer(Modifier.height(8.dp))
                 if (collectionFormOpen) {
                     Text(if (editingCollection.value != null) "Edit collection" else "New collection", style = MaterialTheme.typography.titleMedium)
-                    OutlinedTextField(value = newName2.value, onValueChange = { newName2.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Collection name") })
+                    OutlinedTextField(value = collectionName.value, onValueChange = { collectionName.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Collection name") })
                     Spacer(Modifier.height(8.dp))
-                    OutlinedTextField(value = newExtra2.value, onValueChange = { newExtra2.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Description") })
+                    OutlinedTextField(value = collectionDescription.value, onValueChange = { collectionDescription.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Description") })
                     Spacer(Modifier.height(8.dp))
                     Text("Exercises, in the order picked", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 } else {
@@ -187,13 +187,13 @@ fun LibraryScreen(repo: DiaryRepository, settings: SettingsRepository, onUseToda
             item(key = "collection-save") {
                 Row(Modifier.padding(vertical = 8.dp)) {
                     Button(onClick = {
-                        if (newName2.value.isBlank()) return@Button
+                        if (collectionName.value.isBlank()) return@Button
                         scope.launch {
                             val editing = editingCollection.value
                             if (editing != null) {
-                                repo.updateCustomCollection(editing.id, newName2.value, newExtra2.value, selectedExerciseIds.value.toList())
+                                repo.updateCustomCollection(editing.id, collectionName.value, collectionDescription.value, selectedExerciseIds.value.toList())
                             } else {
-                                saveNewCollection(repo, newName2, newExtra2, selectedExerciseIds, showAddCollection)
+                                saveNewCollection(repo, collectionName, collectionDescription, selectedExerciseIds, showAddCollection)
                             }
                             clearCollectionForm()
                             collectionSaves++
@@ -209,7 +209,7 @@ fun LibraryScreen(repo: DiaryRepository, settings: SettingsRepository, onUseToda
             LaunchedEffect(col.id, collectionSaves, block = CollectionIdsLoader(repo, col, ids))
             val names = ids.value.mapNotNull { namesById[it] }.joinToString(", ")
             Card(Modifier.fillMaxWidth().padding(vertical = 4.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
-                LibraryScreenColumnContent(col, names, scope, repo, onUseToday, selectedExerciseIds, newName2, newExtra2, editingCollection).invoke(this)
+                CollectionCardContent(col, names, scope, repo, onUseToday, selectedExerciseIds, collectionName, collectionDescription, editingCollection).invoke(this)
             }
         }
     }

@@ -148,7 +148,7 @@ private fun RowContent(
             }
         }
         is RowItem.Cardio -> Column(Modifier.padding(vertical = 2.dp)) {
-            LogCard(row.log, repo, scope, distanceUnitState)
+            CardioLogCard(row.log, repo, scope, distanceUnitState)
         }
     }
 }

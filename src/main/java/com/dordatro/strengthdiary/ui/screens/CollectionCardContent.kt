@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
  * The body of one collection card, in the form ExerciseCardContent has: a class whose composable
  * invoke takes the card's `ColumnScope`.
  */
-class LibraryScreenColumnContent(
+class CollectionCardContent(
     private val col: CollectionEntity,
     private val names: String,
     private val scope: CoroutineScope,

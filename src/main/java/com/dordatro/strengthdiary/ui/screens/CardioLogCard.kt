@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * distanceUnit, so a change of unit redraws the card.
  */
 @Composable
-internal fun LogCard(
+internal fun CardioLogCard(
     log: CardioLogEntity,
     repo: DiaryRepository,
     scope: CoroutineScope,
