@@ -22,7 +22,7 @@ object Units {
 
     fun formatMass(kg: Double, unit: MassUnit, pair: Boolean = false): String {
         val v = fromKg(kg, unit)
-        val n = "%.1f".format(Locale.US, v).trimEnd('0').trimEnd(*charArrayOf('.'))
+        val n = "%.1f".format(Locale.US, v).trimEnd('0').trimEnd('.')
         val suffix = if (unit == MassUnit.LB) " lb" else " kg"
         return "${if (pair) "2x " else ""}$n$suffix"
     }
@@ -36,7 +36,7 @@ object Units {
     fun fromKm(km: Double, unit: DistanceUnit) = fromKmh(km, unit)
     fun formatDistance(km: Double, unit: DistanceUnit): String {
         val v = fromKm(km, unit)
-        val n = "%.2f".format(Locale.US, v).trimEnd('0').trimEnd(*charArrayOf('.'))
+        val n = "%.2f".format(Locale.US, v).trimEnd('0').trimEnd('.')
         val label = if (unit == DistanceUnit.MI) "mi" else "km"
         return "$n $label"
     }

@@ -2,6 +2,7 @@ package com.dordatro.strengthdiary.data.repo
 
 import androidx.room.withTransaction
 import com.dordatro.strengthdiary.data.db.AppDatabase
+import com.dordatro.strengthdiary.data.entity.BACKUP_VERSION
 import com.dordatro.strengthdiary.data.entity.CardioLogEntity
 import com.dordatro.strengthdiary.data.entity.CollectionEntity
 import com.dordatro.strengthdiary.data.entity.DaySessionEntity
@@ -349,7 +350,7 @@ class DiaryRepository(private val db: AppDatabase) {
         // restoreFromBackupJson compares against this exact id, so both strings must stay equal.
         root.put("app", "strength-training-diary")
         // Restore reads only "app" and "data"; this version number is not checked on import.
-        root.put("version", 3)
+        root.put("version", BACKUP_VERSION)
         root.put("exportedAt", Units.nowIso())
 
         val data = JSONObject()

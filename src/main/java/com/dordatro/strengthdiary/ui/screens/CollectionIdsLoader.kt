@@ -16,7 +16,6 @@ internal class CollectionIdsLoader(
      * The whole list is replaced, so composables reading ids recompose with the loaded list.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val collectionIds = repo.getCollectionExerciseIds(col.id)
-        ids.value = collectionIds
+        ids.value = repo.getCollectionExerciseIds(col.id)
     }
 }

@@ -12,8 +12,7 @@ internal suspend fun loadCollectionForEdit(
     newExtra: MutableState<String>,
     editingCollection: MutableState<CollectionEntity?>
 ) {
-    val current = repo.getCollectionExerciseIds(col.id)
-    selectedExerciseIds.value = current.toSet()
+    selectedExerciseIds.value = repo.getCollectionExerciseIds(col.id).toSet()
     newName.value = col.name
     newExtra.value = col.description
     // Set last so that once this is non-null, the selection, name and description are already
