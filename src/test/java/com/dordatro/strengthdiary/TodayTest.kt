@@ -62,7 +62,7 @@ class TodayTest {
         return d
     }
 
-    /** Job 1: the arrows step the day; the header names the day and its collection. */
+    /** The arrows step the day; the header names the day and its collection. */
     @Test
     fun arrowsStepTheDayAndTheHeaderNamesItsSession() {
         runBlocking { app.database.sessionDao().upsertSession(DaySessionEntity(day(1), null, "Header $u")) }
@@ -75,7 +75,7 @@ class TodayTest {
         rule.waitForText("Header $u")
     }
 
-    /** Job 2: a collection fills an empty day; on a full day it asks, then adds or replaces. */
+    /** A collection fills an empty day; on a full day it asks, then adds or replaces. */
     @Test
     fun collectionsApplyAddAndReplace() {
         val d = openDay(2)
@@ -95,7 +95,7 @@ class TodayTest {
         rule.screenshot("today-collections")
     }
 
-    /** Job 3: the picker adds exercises to the day in the order they are picked. */
+    /** The picker adds exercises to the day in the order they are picked. */
     @Test
     fun pickerAddsExercisesInOrder() {
         val d = openDay(3)
@@ -111,7 +111,7 @@ class TodayTest {
         rule.waitForText("Back Squat")
     }
 
-    /** Job 4: the hint names the session before; the button copies it onto the day. */
+    /** The hint names the session before; the button copies it onto the day. */
     @Test
     fun copyPreviousCopiesTheHintedSession() {
         val d = openDay(5) { repo.applyCollection("col-home-full", day(4), true) }
@@ -121,7 +121,7 @@ class TodayTest {
         rule.waitForText("Goblet Squat")
     }
 
-    /** Job 5: the strength dialog logs sets in the mass unit, edits the day's entry in place, then rests. */
+    /** The strength dialog logs sets in the mass unit, edits the day's entry in place, then rests. */
     // Robolectric never idles with a text field in a dialog on windows wider than 320dp
     // (robolectric/robolectric#8460), so the dialog tests run at that width.
     @Config(qualifiers = "w320dp-h891dp")
@@ -181,7 +181,7 @@ class TodayTest {
         assertNotEquals(first.id, runBlocking { repo.strengthFor(day(7), id) }!!.id)
     }
 
-    /** Job 6: the cardio dialog logs intensity, duration, speed and distance in the distance unit. */
+    /** The cardio dialog logs intensity, duration, speed and distance in the distance unit. */
     @Config(qualifiers = "w320dp-h891dp")
     @Test
     fun cardioDialogLogsInTheDistanceUnit() {
@@ -206,7 +206,7 @@ class TodayTest {
             listOf(log.intensity, log.durationMinutes, log.speedKmh, log.distanceKm, log.comment))
     }
 
-    /** Job 7: quick log repeats the last entry's sets on the day. */
+    /** Quick log repeats the last entry's sets on the day. */
     @Test
     fun quickLogRepeatsTheLastSets() {
         var id = ""
@@ -223,7 +223,7 @@ class TodayTest {
         waitLogged()
     }
 
-    /** Job 8: the delete icon takes one exercise off the day; Clear day empties it. */
+    /** The delete icon takes one exercise off the day; Clear day empties it. */
     @Test
     fun removeAndClearTheDay() {
         val d = openDay(10) { repo.applyCollection("col-upper-body", it, true) }
